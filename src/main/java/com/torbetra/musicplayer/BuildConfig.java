@@ -1,0 +1,5 @@
+package com.torbetra.musicplayer;
+
+public final class BuildConfig {
+    public static final boolean DEBUG = false;
+}
