@@ -64,7 +64,7 @@ public class genres extends Activity{
 	              {
 					 curgenres.moveToPosition(position);
 					 long genresID=curgenres.getLong(curgenres.getColumnIndex(MediaStore.Audio.Genres._ID));
-					 Intent intSonglist=new Intent("com.torbetra.mp3player.SngList");
+					 Intent intSonglist=new Intent("com.torbetra.musicplayer.SngList");
 					 intSonglist.putExtra("genresID", genresID);
 					 // List type 6 goes with the genresID extra.
 					 intSonglist.putExtra("listetip",6);

@@ -6,6 +6,8 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 
+import com.torbetra.musicplayer.stubs.MediaStoreProvider;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -20,9 +22,9 @@ import java.io.FileOutputStream;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The app's start under Robolectric, its host here: launches the launcher activity on a phone-sized
- * screen, draws its window once and writes it to target/start/home.png. Run it with
- * mvn -q test -Dtest=AppStart; the default test run skips it.
+ * The app's start under Robolectric, its host here: registers the media-store stand-in, launches
+ * the launcher activity on a phone-sized screen, draws its window once and writes it to
+ * target/start/home.png. Run it with mvn -q test -Dtest=AppStart; the default test run skips it.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h731dp-xxhdpi")
@@ -31,6 +33,7 @@ public class AppStart {
 
     @Test
     public void start() throws Exception {
+        Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage("com.torbetra.musicplayer");
         Class<? extends Activity> launcher = Class.forName(launch.getComponent().getClassName())
