@@ -132,6 +132,9 @@ public class songlist extends Activity {
 		super.setContentView(R.layout.songlist);
 		mApp = (myApplication) getApplicationContext();
 		Intent pvales = getIntent();
+		if (pvales.getIntExtra("ReklamGoster", 0) == 1) {
+			mApp.tamekranreklam(this);
+		}
 
 		// Defaults to 1, the playlist case; a value not listed below leaves tracks null, and
 		// onResume then shows no list.

@@ -18,6 +18,8 @@ import com.torbetra.musicplayer.stubs.MediaStoreProvider;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,17 +33,21 @@ final class Screens {
     private Screens() {
     }
 
-    /** Title, artist, artist id, album, album id and path of the library's five tracks. */
+    /** Title, artist, artist id, album, album id, path and duration of the library's five tracks. */
     static final String[][] TRACKS = {
-            {"Alpha", "Ayse", "10", "First", "100", "/sdcard/Music/a.mp3"},
-            {"Bravo", "Ayse", "10", "First", "100", "/sdcard/Music/b.mp3"},
-            {"Charlie", "Burak", "20", "Second", "200", "/sdcard/Music/c.mp3"},
-            {"Delta", "Burak", "20", "Second", "200", "/sdcard/Podcasts/d.mp3"},
-            {"Echo", "Ayse", "10", "Second", "200", "/sdcard/Podcasts/e.mp3"}};
+            {"Alpha", "Ayse", "10", "First", "100", "/sdcard/Music/a.mp3", "200000"},
+            {"Bravo", "Ayse", "10", "First", "100", "/sdcard/Music/b.mp3", "200000"},
+            {"Charlie", "Burak", "20", "Second", "200", "/sdcard/Music/c.mp3", "200000"},
+            {"Delta", "Burak", "20", "Second", "200", "/sdcard/Podcasts/d.mp3", "200000"},
+            {"Echo", "Ayse", "10", "Second", "200", "/sdcard/Podcasts/e.mp3", "3725000"}};
+
+    /** Milliseconds that the host's media player takes to prepare a track. */
+    static final int PREPARE = 10;
 
     /**
      * Registers the media-store stand-in and fills it with TRACKS (ids 1 to 5), genre 1 "Rock"
-     * holding tracks 1 and 3, and playlist 1 "Favs" holding tracks 2 and 5.
+     * holding tracks 1 and 3, and playlist 1 "Favs" holding tracks 2 and 5; the host's media
+     * player knows each track's file.
      */
     static void library() {
         Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
@@ -55,8 +61,10 @@ final class Screens {
             row.put("album_id", Long.parseLong(track[4]));
             row.put("album_key", track[3]);
             row.put("_data", track[5]);
-            row.put("duration", 200000);
+            row.put("duration", Integer.parseInt(track[6]));
             media.insert(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, row);
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(track[5]),
+                    new ShadowMediaPlayer.MediaInfo(Integer.parseInt(track[6]), PREPARE));
         }
         addList(media, MediaStore.Audio.Genres.EXTERNAL_CONTENT_URI, "Rock", 1, 3);
         addList(media, MediaStore.Audio.Playlists.EXTERNAL_CONTENT_URI, "Favs", 2, 5);
