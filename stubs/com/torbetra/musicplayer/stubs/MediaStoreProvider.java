@@ -81,7 +81,7 @@ public class MediaStoreProvider extends ContentProvider {
                 return "(SELECT list_id, " + AUDIO_COLUMNS + " FROM audio JOIN playlist_members"
                         + " ON audio._id = audio_id)";
             case FILES:
-                return "(SELECT _id, _data, title, 2 AS media_type FROM audio)";
+                return "(SELECT _id, _data, 2 AS media_type FROM audio)";
             default:
                 return null;
         }
