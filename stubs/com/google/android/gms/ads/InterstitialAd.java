@@ -12,7 +12,6 @@ public final class InterstitialAd {
     public static final String TAG = "InterstitialAd";
 
     private String adUnitId;
-    private AdListener adListener;
 
     public InterstitialAd(Context context) {
     }
@@ -25,8 +24,8 @@ public final class InterstitialAd {
         Log.i(TAG, "ad request for " + adUnitId + ", test devices " + request.testDevices);
     }
 
+    /** Nothing loads, so the listener is never called. */
     public void setAdListener(AdListener adListener) {
-        this.adListener = adListener;
     }
 
     public void show() {
