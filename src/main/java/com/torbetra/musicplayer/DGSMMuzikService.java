@@ -44,6 +44,7 @@ public class DGSMMuzikService extends Service implements MediaPlayer.OnPreparedL
     private boolean shuffleOn = false;
     private int repeattip = 1;
     private boolean isPreparing = false;
+    private boolean isBound = false;
 
     Bitmap mDummyAlbumArt;
 
@@ -69,8 +70,8 @@ public class DGSMMuzikService extends Service implements MediaPlayer.OnPreparedL
     @SuppressLint("NewApi")
     public int onStartCommand(Intent intent, int flags, int startId) {
 
-        // A null intent (possible on a restart) would throw here. Any action not listed below only
-        // triggers the lock screen registration.
+        // A null intent (possible on a restart) would throw here. Any action not listed below does
+        // nothing, since onCreate has already made the lock screen registration.
         String act =  intent.getAction();
 
         // The toggle reads the _isPlaying flag rather than the player state, so the flag must be
@@ -295,12 +296,15 @@ public class DGSMMuzikService extends Service implements MediaPlayer.OnPreparedL
 
         servicesleepcont = 0;
 
-        // Starts the idle countdown: first tick after 1 s, then every 30 s.
+        // Starts the idle countdown: first tick after 1 s, then every 30 s. A countdown that an
+        // earlier pause started is dropped, so only one runs.
+        servicesleephandler.removeCallbacks(contforservicesleep);
         servicesleephandler.postDelayed(contforservicesleep, 1000);
     }
 
     @Override
     public IBinder onBind(Intent intent) {
+        isBound = true;
         return mBinder;
     }
 
@@ -434,7 +438,7 @@ public class DGSMMuzikService extends Service implements MediaPlayer.OnPreparedL
     public void stopservice() {
         // While a client is still bound, only pause and drop foreground; otherwise release the
         // player and stop the service.
-        if (mBinder.isBinderAlive() != true) {
+        if (isBound != true) {
             stopForeground(true);
             stopsong();
             isNotfied = false;
@@ -450,7 +454,16 @@ public class DGSMMuzikService extends Service implements MediaPlayer.OnPreparedL
     @Override
     public boolean onUnbind(Intent intent)
     {
-        return super.onUnbind(intent);
+        isBound = false;
+        super.onUnbind(intent);
+        // Asks for onRebind, so that a client binding again counts as bound.
+        return true;
+    }
+
+    @Override
+    public void onRebind(Intent intent)
+    {
+        isBound = true;
     }
 
     public int getAudiosesionId() {
@@ -558,6 +571,10 @@ public class DGSMMuzikService extends Service implements MediaPlayer.OnPreparedL
         audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
         // The static flag gates every remoteControlClient call in play, pause and onPrepared.
         currentVersionSupportLockScreenControls = currentVersionSupportLockScreenControls();
+        // Registered here, so that a client that only binds can play too.
+        if (currentVersionSupportLockScreenControls) {
+            RegisterRemoteClientifNeeded();
+        }
 
     }
 
@@ -597,6 +614,17 @@ public class DGSMMuzikService extends Service implements MediaPlayer.OnPreparedL
     }
     @Override
     public void onDestroy() {
+        // Releases what the service holds, and the application forgets it, so no screen polls a
+        // released player.
+        servicesleephandler.removeCallbacks(contforservicesleep);
+        if (mPlayer != null)
+            mPlayer.release();
+        audioManager.abandonAudioFocus(this);
+        if (remoteControlClient != null) {
+            audioManager.unregisterRemoteControlClient(remoteControlClient);
+            audioManager.unregisterMediaButtonEventReceiver(remoteComponentName);
+        }
+        ((myApplication) getApplicationContext()).setmServ(null);
         super.onDestroy();
     }
 }

@@ -111,12 +111,12 @@ public class MainActivity extends Activity  implements seleclisttip.mselecttipLi
 				if(mApp.getmServ().isPlaying())
 				{
 					mApp.getmServ().pause();
-					btnplaypausemain.setBackgroundResource(R.drawable.pausenat);
+					btnplaypausemain.setBackgroundResource(R.drawable.playnat);
 				}
 				else
 				{
 					mApp.getmServ().play();
-					btnplaypausemain.setBackgroundResource(R.drawable.playnat);
+					btnplaypausemain.setBackgroundResource(R.drawable.pausenat);
 				}
 			}
 		});

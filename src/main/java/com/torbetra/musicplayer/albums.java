@@ -58,6 +58,7 @@ public class albums extends Activity{
 				litems.add(new clistitem(listHeader,listSubHeader, R.drawable.albums,R.drawable.notamavicam));
 			}
 			curalbums.moveToFirst();
+			startManagingCursor(curalbums);
 			ListView lv = (ListView)findViewById(R.id.listViewplaylist);
 			
 	        myListAdapter adapter = new myListAdapter(this,litems,15,12);

@@ -58,6 +58,7 @@ public class artists extends Activity{
 				litems.add(new clistitem(listHeader,listSubHeader, R.drawable.artist,R.drawable.notamavicam));
 			}
 			curartist.moveToFirst();
+			startManagingCursor(curartist);
 			ListView lv = (ListView)findViewById(R.id.listViewplaylist);
 			
 	        myListAdapter adapter = new myListAdapter(this,litems,15,12);

@@ -53,6 +53,7 @@ public class genres extends Activity{
 				litems.add(new clistitem(listHeader,listSubHeader, R.drawable.genres,R.drawable.notamavicam));
 			}
 			curgenres.moveToFirst();
+			startManagingCursor(curgenres);
 			ListView lv = (ListView)findViewById(R.id.listViewplaylist);
 			
 	        myListAdapter adapter = new myListAdapter(this,litems,15,12);

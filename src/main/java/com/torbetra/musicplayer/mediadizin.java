@@ -93,6 +93,8 @@ public class mediadizin extends Activity {
 
 
             curartist.moveToFirst();
+            // The rows are built from mediafolder, so the cursor is no longer needed.
+            curartist.close();
 
             ListView lv= (ListView) findViewById(R.id.listViewplaylist);
             // Header text at 15sp; subheader size 0 tells the adapter to hide the subheader view.

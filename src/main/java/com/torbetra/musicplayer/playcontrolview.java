@@ -169,9 +169,6 @@ public class playcontrolview extends View {
 
         // Label text is 20 percent of the radius, e.g. radius 216 gives text size 43.
         this.textsize=Math.round(this.CELL_RADIUS*0.2f);
-        // Resets to playing on init, so the first frame shows the pause icon until setPlaying is
-        // called.
-        this.Playing=true;
         this.isInit=true;
     }
 

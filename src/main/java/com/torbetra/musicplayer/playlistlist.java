@@ -35,8 +35,8 @@ public class playlistlist extends Activity {
 		 	String plyname="name";
 		      String[] columns = { "_id",plyname   };
 
-		    // The cursor is never closed here because the click listener below reads the row id
-		    // from it later, so it must stay open while the list is shown.
+		    // The click listener below reads the row id from the cursor later, so it stays open
+		    // while the list is shown; the activity manages it and closes it when destroyed.
 		    final Cursor playLists= resolver.query(uri, columns, null, null, null);
 		    
 			if (playLists != null)   {
@@ -58,6 +58,7 @@ public class playlistlist extends Activity {
 					litems.add(new clistitem(listHeader,listSubHeader,R.drawable.playlist,R.drawable.notamavicam));
 				}
 			 playLists.moveToFirst();
+			 startManagingCursor(playLists);
 		
 		        
 				ListView lv = (ListView) findViewById(R.id.listViewplaylist);

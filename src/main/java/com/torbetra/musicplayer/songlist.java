@@ -27,6 +27,7 @@ public class songlist extends Activity {
 	Cursor tracks;
 	int listetip;
 	int pos;
+	boolean isBound = false;
 	ServiceConnection scon = new ServiceConnection() {
 
 		@Override
@@ -49,6 +50,7 @@ public class songlist extends Activity {
 	public void doBindService() {
 		Intent intent = new Intent(this, DGSMMuzikService.class);
 		bindService(intent, scon, Context.BIND_AUTO_CREATE);
+		isBound = true;
 		mApp.setmIsBound(true);
 	}
 
@@ -123,7 +125,14 @@ public class songlist extends Activity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-
+		if (isBound) {
+			unbindService(scon);
+		}
+		// The service plays on from the cursor it was handed, so only one it does not hold is
+		// closed.
+		if (tracks != null && (mApp.getmServ() == null || mApp.getmServ().getTracks() != tracks)) {
+			tracks.close();
+		}
 	}
 
 	@Override

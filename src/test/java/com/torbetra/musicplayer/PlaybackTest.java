@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
+import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -26,9 +27,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
@@ -38,6 +41,7 @@ import static java.util.concurrent.TimeUnit.MILLISECONDS;
 import static java.util.concurrent.TimeUnit.SECONDS;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -102,6 +106,15 @@ public class PlaybackTest {
         songs.pause().resume();
         assertEquals(R.drawable.playinglist, rightIcon(1));
         assertEquals(0, rightIcon(0));
+    }
+
+    @Test
+    public void aClientThatOnlyBindsPlaysTheTappedSong() {
+        songs = Robolectric.buildActivity(songlist.class, new Intent().putExtra("listetip", 4)).setup();
+        shadowOf((ListView) songs.get().findViewById(R.id.listsongs)).performItemClick(2);
+        idle(Screens.PREPARE);
+        assertTrue(service.isPlaying());
+        assertEquals("Charlie", service.getTitle());
     }
 
     private static String text(android.app.Activity screen, int id) {
@@ -242,6 +255,32 @@ public class PlaybackTest {
         command(Constants.ACTION.CLOSE_ACTION);
         assertFalse(service.isPlaying());
         assertTrue(shadowOf(service).isForegroundStopped());
+    }
+
+    @Test
+    public void closeStopsTheServiceOnlyOnceNoClientIsBound() {
+        tapSong(1);
+        MediaPlayer player = ReflectionHelpers.getField(service, "mPlayer");
+        controller.unbind().rebind();
+        command(Constants.ACTION.CLOSE_ACTION);
+        assertFalse(shadowOf(service).isStoppedBySelf());
+        controller.unbind();
+        command(Constants.ACTION.CLOSE_ACTION);
+        assertTrue(shadowOf(service).isStoppedBySelf());
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
+    }
+
+    @Test
+    public void destroyReleasesThePlayerTheFocusAndTheIdleCountdown() {
+        tapSong(1);
+        service.pause();
+        MediaPlayer player = ReflectionHelpers.getField(service, "mPlayer");
+        controller.destroy();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
+        assertSame(service, shadowOf((AudioManager) app.getSystemService(Context.AUDIO_SERVICE))
+                .getLastAbandonedAudioFocusListener());
+        assertNull(((myApplication) app).getmServ());
+        assertEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
     }
 
     @Test
