@@ -181,8 +181,8 @@ public class MainActivity extends Activity  implements seleclisttip.mselecttipLi
 
 	@Override
 	public void folderclicked() {
-		Intent intartists=new Intent("com.torbetra.musicplayer.mediadizin");
-		startActivity(intartists);
+		Intent intfolder=new Intent("com.torbetra.musicplayer.mediadizin");
+		startActivity(intfolder);
 	}
 
 	@Override
@@ -248,7 +248,7 @@ public class MainActivity extends Activity  implements seleclisttip.mselecttipLi
 		{
 			minicont.setVisibility(View.VISIBLE);
 			
-			String gecensure=helper.convertSecondsToHMmSs(mApp.getmServ().getCurrentPosition());
+			String gecensure=helper.convertMillisecondsToHMmSs(mApp.getmServ().getCurrentPosition());
 			txtGecenSure.setText(gecensure);
 			seekBarplaying.setProgress(mApp.getmServ().getCurrentPosition());
 			// Uses &, so both calls always run. Title and duration are read only once the session
@@ -258,7 +258,7 @@ public class MainActivity extends Activity  implements seleclisttip.mselecttipLi
 			{
 				txtSongName.setText(mApp.getmServ().getTitle());
 				
-				String toplamsure=helper.convertSecondsToHMmSs(mApp.getmServ().getDuration());
+				String toplamsure=helper.convertMillisecondsToHMmSs(mApp.getmServ().getDuration());
 				txtToplamSure.setText(toplamsure);
 				// The bar's range is the duration in milliseconds, so progress and seekTo share
 				// units. A 3:25 track gives a max of 205000.

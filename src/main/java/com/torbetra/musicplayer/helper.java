@@ -8,7 +8,7 @@ public class helper {
 	 * Formats milliseconds as mm:ss below one hour and as hh:mm:ss otherwise. 65000 gives 01:05,
 	 * and 3725000 gives 01:02:05.
 	 */
-	public static String convertSecondsToHMmSs(long miliseconds) {
+	public static String convertMillisecondsToHMmSs(long miliseconds) {
 		String hms="";
 		if(miliseconds<3600000)
 		{

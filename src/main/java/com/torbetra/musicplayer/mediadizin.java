@@ -36,28 +36,28 @@ public class mediadizin extends Activity {
         String colum = MediaStore.Files.FileColumns.DATA;
         // Only rows whose media type is audio are returned, so folders with just images or video
         // never appear.
-        String likes = "media_type=" + String.valueOf(MediaStore.Files.FileColumns.MEDIA_TYPE_AUDIO);
+        String selection = "media_type=" + String.valueOf(MediaStore.Files.FileColumns.MEDIA_TYPE_AUDIO);
         String[] projection = new String[]{
                 colum};
 
 
-        final Cursor curartist = cr.query(uri, projection,
-                likes, null, null);
+        final Cursor curfiles = cr.query(uri, projection,
+                selection, null, null);
 
         // A null cursor means the provider query failed; that case shows a toast instead of an
         // empty list.
-        if (curartist != null) {
+        if (curfiles != null) {
 
 
             final List<folders> mediafolder = new ArrayList<>();
 
             // group the audio files by their parent folder
-            for (boolean hasItem = curartist.moveToFirst(); hasItem; hasItem = curartist
+            for (boolean hasItem = curfiles.moveToFirst(); hasItem; hasItem = curfiles
                     .moveToNext()) {
                 // Assumes the DATA column is non-null; a null path would make the File constructor
                 // throw.
-                File f=new File(curartist.getString(
-                        curartist
+                File f=new File(curfiles.getString(
+                        curfiles
                                 .getColumnIndex(colum)));// FileColumns.DATA
                 String Path=f.getParent();
                 // Linear lookup per row, so building the list costs files times folders
@@ -92,9 +92,9 @@ public class mediadizin extends Activity {
 
 
 
-            curartist.moveToFirst();
+            curfiles.moveToFirst();
             // The rows are built from mediafolder, so the cursor is no longer needed.
-            curartist.close();
+            curfiles.close();
 
             ListView lv= (ListView) findViewById(R.id.listViewplaylist);
             // Header text at 15sp; subheader size 0 tells the adapter to hide the subheader view.

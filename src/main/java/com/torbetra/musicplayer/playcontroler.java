@@ -151,7 +151,7 @@ public class playcontroler extends Activity implements playcontrolview.mplaycont
     private void setSongsInit(){
 
         txtSongName.setText(mApp.getmServ().getTitle());
-        String toplamsure= helper.convertSecondsToHMmSs(mApp.getmServ().getDuration());
+        String toplamsure= helper.convertMillisecondsToHMmSs(mApp.getmServ().getDuration());
         txtToplamSure.setText(toplamsure);
         // Seek bar range and progress use the same units as getDuration and getCurrentPosition, so
         // seekTo receives a value in those units.
@@ -253,7 +253,7 @@ public class playcontroler extends Activity implements playcontrolview.mplaycont
      */
     private void setStataesOfMe() {
         if(this.mApp.getmServ()!=null){
-            String gecensure= helper.convertSecondsToHMmSs(mApp.getmServ().getCurrentPosition());
+            String gecensure= helper.convertMillisecondsToHMmSs(mApp.getmServ().getCurrentPosition());
             txtGecenSure.setText(gecensure);
             seekBarplaying.setProgress(mApp.getmServ().getCurrentPosition());
             // A new audio session id marks a new track; waiting until preparing ends avoids

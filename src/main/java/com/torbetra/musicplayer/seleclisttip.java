@@ -109,9 +109,9 @@ public class seleclisttip extends View {
 			mCellMetrics[i] = new HexGridCell(CELL_RADIUS);
 			// Three cells per row; for example, cell 7 sits at column 1, row 2.
 			mCellMetrics[i].setCellIndex(i % 3, Math.round(i / 3));
-			boolean boolcorner = i == btnplylist || i == btnfolder
+			boolean withLabel = i == btnplylist || i == btnfolder
 					|| i == btnartist || i == btnsongs || i == btnalbum || i == btngenres;
-			if (boolcorner) {
+			if (withLabel) {
 				mCellMetrics[i].computeCorners(true);
 			} else {
 				mCellMetrics[i].computeCorners(false);
