@@ -36,7 +36,7 @@ public class lockscreenreciver extends BroadcastReceiver {
                         Intent music = new Intent();
                         // The same action string is sent for the hook, play/pause, play and pause
                         // keys.
-                        music.setAction("com.torbetra.musicplayer.action.play");
+                        music.setAction(Constants.ACTION.PLAY_ACTION);
 
                         music.setClass(context, DGSMMuzikService.class);
                         context.startService(music);
@@ -46,7 +46,7 @@ public class lockscreenreciver extends BroadcastReceiver {
                     case KeyEvent.KEYCODE_MEDIA_PLAY:
                     {
                         Intent music = new Intent();
-                        music.setAction("com.torbetra.musicplayer.action.play");
+                        music.setAction(Constants.ACTION.PLAY_ACTION);
 
                         music.setClass(context, DGSMMuzikService.class);
                         context.startService(music);
@@ -55,7 +55,7 @@ public class lockscreenreciver extends BroadcastReceiver {
                     break;
                     case KeyEvent.KEYCODE_MEDIA_PAUSE: {
                         Intent music = new Intent();
-                        music.setAction("com.torbetra.musicplayer.action.play");
+                        music.setAction(Constants.ACTION.PLAY_ACTION);
 
                         music.setClass(context, DGSMMuzikService.class);
                         context.startService(music);
@@ -64,7 +64,7 @@ public class lockscreenreciver extends BroadcastReceiver {
                     case KeyEvent.KEYCODE_MEDIA_NEXT: {
                         Intent music = new Intent();
                         // The next and previous keys each send their own action to the service.
-                        music.setAction("com.torbetra.musicplayer.action.next");
+                        music.setAction(Constants.ACTION.NEXT_ACTION);
 
                         music.setClass(context, DGSMMuzikService.class);
                         context.startService(music);
@@ -72,7 +72,7 @@ public class lockscreenreciver extends BroadcastReceiver {
                     break;
                     case KeyEvent.KEYCODE_MEDIA_PREVIOUS: {
                         Intent music = new Intent();
-                        music.setAction("com.torbetra.musicplayer.action.prev");
+                        music.setAction(Constants.ACTION.PREV_ACTION);
 
                         music.setClass(context, DGSMMuzikService.class);
                         context.startService(music);

@@ -32,8 +32,8 @@ public class playlistlist extends Activity {
 		mp.tamekranreklam(this);
 		 final ContentResolver resolver = getContentResolver();
 		 	final Uri uri = MediaStore.Audio.Playlists.EXTERNAL_CONTENT_URI;
-		 	String plyname="name";
-		      String[] columns = { "_id",plyname   };
+		 	String plyname=MediaStore.Audio.Playlists.NAME;
+		      String[] columns = { MediaStore.Audio.Playlists._ID,plyname   };
 
 		    // The click listener below reads the row id from the cursor later, so it stays open
 		    // while the list is shown; the activity manages it and closes it when destroyed.
@@ -71,7 +71,7 @@ public class playlistlist extends Activity {
 	    		      		// Moving to the clicked position works only because the rows were
 	    		      		// added one per cursor row in the same order.
 	    		      		playLists.moveToPosition(position);
-	    		      		long playlistID =playLists.getLong(playLists.getColumnIndex("_id"));
+	    		      		long playlistID =playLists.getLong(playLists.getColumnIndex(MediaStore.Audio.Playlists._ID));
 	    				Intent intSonglist=new Intent("com.torbetra.musicplayer.SngList");
 	    				intSonglist.putExtra("playlistID", playlistID);
 	    				// A listetip value of 1 makes songlist query the members of the playlist

@@ -109,7 +109,7 @@ public class songlist extends Activity {
 						mApp.getmServ().setPosition(pos);
 					}
 					Intent music = new Intent();
-					music.setAction("com.torbetra.musicplayer.action.startforeground");
+					music.setAction(Constants.ACTION.STARTFOREGROUND_ACTION);
 					music.setClass(songlist.this, DGSMMuzikService.class);
 					startService(music);
 
