@@ -330,11 +330,8 @@ public class DGSMMuzikService extends Service implements MediaPlayer.OnPreparedL
         } else
             notifystartupdate();
 
-        final int streamType = AudioManager.STREAM_MUSIC;
-        final int durationHint = AudioManager.AUDIOFOCUS_GAIN;
-
         // Focus is requested after start, on every prepared track.
-        audioManager.requestAudioFocus(this, streamType, durationHint);
+        audioManager.requestAudioFocus(this, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN);
 
         isPreparing = false;
     }
@@ -438,7 +435,7 @@ public class DGSMMuzikService extends Service implements MediaPlayer.OnPreparedL
     public void stopservice() {
         // While a client is still bound, only pause and drop foreground; otherwise release the
         // player and stop the service.
-        if (isBound != true) {
+        if (!isBound) {
             stopForeground(true);
             stopsong();
             isNotfied = false;
@@ -473,7 +470,7 @@ public class DGSMMuzikService extends Service implements MediaPlayer.OnPreparedL
     private void notifystartupdate(){
         // The first call builds the notification and enters foreground. Later calls mutate the
         // same RemoteViews and re-post it.
-        if (isNotfied != true) {
+        if (!isNotfied) {
 
             Intent notificationIntent = new Intent(this, playcontroler.class);
             PendingIntent pi = PendingIntent.getActivity(this, 0, notificationIntent, 0);
@@ -488,7 +485,7 @@ public class DGSMMuzikService extends Service implements MediaPlayer.OnPreparedL
             remoteView = new RemoteViews(this.getPackageName(),R.layout.notificationview);
             remoteView.setTextViewText(R.id.txtSongNameNat,getTitle());
             // On the first call from play this already reflects the started player.
-            if (isPlaying() == true) {
+            if (isPlaying()) {
                 remoteView.setImageViewResource(R.id.btnplaypausenoti,R.drawable.pausenat);
             } else {
                 remoteView.setImageViewResource(R.id.btnplaypausenoti,R.drawable.playnat);
@@ -502,7 +499,7 @@ public class DGSMMuzikService extends Service implements MediaPlayer.OnPreparedL
             isNotfied = true;
         }else {
             remoteView.setTextViewText(R.id.txtSongNameNat,getTitle());
-            if (isPlaying() == true) {
+            if (isPlaying()) {
                 remoteView.setImageViewResource(R.id.btnplaypausenoti,R.drawable.pausenat);
             } else {
                 remoteView.setImageViewResource(R.id.btnplaypausenoti,R.drawable.playnat);

@@ -47,7 +47,7 @@ public class MainActivity extends Activity  implements seleclisttip.mselecttipLi
 		setContentView(R.layout.activity_main);
 		//ekran aydınlığı
 		WindowManager.LayoutParams lp = getWindow().getAttributes();
-		lp.screenBrightness = 0.74509803888f;
+		lp.screenBrightness = 190f / 255f;
 		getWindow().setAttributes(lp);
 		//list tipini buraya listener implemantesını yaptım ekledim 
 		seleclisttip mselectlisttip=(seleclisttip)findViewById(R.id.selectlisttip);
@@ -205,8 +205,7 @@ public class MainActivity extends Activity  implements seleclisttip.mselecttipLi
 		// it.
 		seekhandler.postDelayed(run, 400);
 		//Bck yükleme
-		SharedPreferences sPrefs=null;
-		sPrefs=getSharedPreferences("DCS_MusicMusic", Activity.MODE_PRIVATE);
+		SharedPreferences sPrefs=getSharedPreferences("DCS_MusicMusic", Activity.MODE_PRIVATE);
 		// Theme 2 is the default. A stored value outside 1 to 5 leaves the layout's own
 		// background.
 		int bckno= sPrefs.getInt("thememusicplayer", 2);
@@ -251,10 +250,9 @@ public class MainActivity extends Activity  implements seleclisttip.mselecttipLi
 			String gecensure=helper.convertMillisecondsToHMmSs(mApp.getmServ().getCurrentPosition());
 			txtGecenSure.setText(gecensure);
 			seekBarplaying.setProgress(mApp.getmServ().getCurrentPosition());
-			// Uses &, so both calls always run. Title and duration are read only once the session
-			// changed and the track is no longer preparing.
-			boolean akDurum = ((audiosesid!=mApp.getmServ().getAudiosesionId()) & (mApp.getmServ().isPreparing() ==false));
-			if(akDurum)
+			// Title and duration are read only once the session changed and the track is no longer
+			// preparing.
+			if((audiosesid!=mApp.getmServ().getAudiosesionId()) && !mApp.getmServ().isPreparing())
 			{
 				txtSongName.setText(mApp.getmServ().getTitle());
 				

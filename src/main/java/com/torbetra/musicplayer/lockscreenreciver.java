@@ -13,8 +13,7 @@ public class lockscreenreciver extends BroadcastReceiver {
 
     public String ComponentName() {
         // Returns the receiver's fully qualified class name.
-        String className = this.getClass().getName();
-        return className;
+        return this.getClass().getName();
     }
 
     @Override

@@ -69,7 +69,7 @@ public class mediadizin extends Activity {
                     // Keeps only the last path segment as the display name, e.g.
                     // "/storage/emulated/0/Music" becomes "Music"; a parent of "/" gives an empty
                     // name.
-                    fld.name=Path.substring(Path.lastIndexOf(java.io.File.separator) + 1);
+                    fld.name=Path.substring(Path.lastIndexOf(File.separator) + 1);
                     // Number of audio files seen in this folder; counted but not shown in the row.
                     fld.sayi=1;
                     mediafolder.add(fld);

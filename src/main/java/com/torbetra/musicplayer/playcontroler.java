@@ -56,8 +56,8 @@ public class playcontroler extends Activity implements playcontrolview.mplaycont
             reklamliste++;
             // Only the 2nd and 5th openings during this activity's lifetime send ReklamGoster=1;
             // the count restarts when the activity is recreated.
-            boolean reklaminigoster=((reklamliste==2)|(reklamliste==5)?true:false);
-            if(reklaminigoster==true){
+            boolean reklaminigoster=(reklamliste==2)||(reklamliste==5);
+            if(reklaminigoster){
                 intSonglist.putExtra("ReklamGoster",1);
 
 
@@ -258,7 +258,7 @@ public class playcontroler extends Activity implements playcontrolview.mplaycont
             seekBarplaying.setProgress(mApp.getmServ().getCurrentPosition());
             // A new audio session id marks a new track; waiting until preparing ends avoids
             // reading duration and title from a player not ready yet.
-            if((audiosesid!=mApp.getmServ().getAudiosesionId())& !mApp.getmServ().isPreparing()) {
+            if((audiosesid!=mApp.getmServ().getAudiosesionId()) && !mApp.getmServ().isPreparing()) {
                 setSongsInit();
               audiosesid=mApp.getmServ().getAudiosesionId();
             }

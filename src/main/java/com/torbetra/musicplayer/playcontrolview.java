@@ -142,9 +142,8 @@ public class playcontrolview extends View {
         for (int i = 0; i < HEXCOUNT; i++) {
             mCellMetrics[i] = new HexGridCell( CELL_RADIUS);
             int intX = i % 3;
-            // Integer division already floors, so Math.round leaves the row unchanged: i=7 gives
-            // column 1, row 2.
-            int intY = Math.round(i / 3);
+            // Three cells per row: i=7 gives column 1, row 2.
+            int intY = i / 3;
             mCellMetrics[i].setCellIndex(intX, intY);
             mCellMetrics[i].computeCorners(false);
         }

@@ -108,7 +108,7 @@ public class seleclisttip extends View {
 		for (int i = 0; i < HEXCOUNT; i++) {
 			mCellMetrics[i] = new HexGridCell(CELL_RADIUS);
 			// Three cells per row; for example, cell 7 sits at column 1, row 2.
-			mCellMetrics[i].setCellIndex(i % 3, Math.round(i / 3));
+			mCellMetrics[i].setCellIndex(i % 3, i / 3);
 			boolean withLabel = i == btnplylist || i == btnfolder
 					|| i == btnartist || i == btnsongs || i == btnalbum || i == btngenres;
 			if (withLabel) {

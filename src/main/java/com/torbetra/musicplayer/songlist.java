@@ -171,7 +171,7 @@ public class songlist extends Activity {
 		if (listetip == 2) {
 			final long albumid = pvales.getLongExtra("albumid", 1);
 			// 2.durum album
-			final Uri uri = android.provider.MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
+			final Uri uri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
 
 			tracks = resolver.query(uri, columns, MediaStore.Audio.Media.ALBUM_ID+"=" + Long.toString(albumid), null,
 					MediaStore.Audio.Media.ALBUM_KEY);
@@ -179,7 +179,7 @@ public class songlist extends Activity {
 		if (listetip == 3) {
 			final long artistid = pvales.getLongExtra("artistid", 1);
 			// 3.durum artist
-			final Uri uri = android.provider.MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
+			final Uri uri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
 
 			tracks = resolver.query(uri, columns, MediaStore.Audio.Media.ARTIST_ID+"=" + Long.toString(artistid), null,
 					MediaStore.Audio.Media.ALBUM_KEY);
